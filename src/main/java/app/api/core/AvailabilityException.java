@@ -1,0 +1,54 @@
+package app.api.core;
+
+import android.text.TextUtils;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.collection.ArrayMap;
+import androidx.collection.MapCollections;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.internal.Preconditions;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class AvailabilityException extends Exception {
+
+    public final ArrayMap<ApiKey<?>, ConnectionResult> availabilityMap;
+
+    public AvailabilityException(@RecentlyNonNull ArrayMap<ApiKey<?>, ConnectionResult> map) {
+        this.availabilityMap = map;
+    }
+
+    @Override
+    public String getMessage() {
+        // Starts true and stays true only if every result fails. An empty map therefore gives the
+        // "None" prefix with nothing after it.
+        boolean allUnavailable = true;
+        ArrayList arrayList = new ArrayList();
+        // The casts assume the key set and its iterator are the androidx MapCollections types.
+        Iterator it = ((MapCollections.KeySet) this.availabilityMap.keySet()).iterator();
+        while (true) {
+            MapCollections.ArrayIterator keyIterator = (MapCollections.ArrayIterator) it;
+            if (!keyIterator.hasNext()) {
+                break;
+            }
+            ApiKey key = (ApiKey) keyIterator.next();
+            // A key mapped to null makes checkNotNull throw instead of producing a message.
+            ConnectionResult result = Preconditions.checkNotNull(this.availabilityMap.get(key));
+            allUnavailable &= !result.isSuccess();
+            String str = key.b.name;
+            String valueOf = String.valueOf(result);
+            StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 2 + valueOf.length());
+            sb.append(str);
+            sb.append(": ");
+            sb.append(valueOf);
+            arrayList.add(sb.toString());
+        }
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(allUnavailable ? "None of the queried APIs are available. " : "Some of the queried APIs are unavailable. ");
+        sb2.append(TextUtils.join("; ", arrayList));
+        return sb2.toString();
+    }
+}

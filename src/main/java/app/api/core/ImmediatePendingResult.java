@@ -1,0 +1,26 @@
+package app.api.core;
+
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+public final class ImmediatePendingResult<R extends Result> extends BasePendingResult<R> {
+    public final R result;
+
+    public ImmediatePendingResult(R result) {
+        // Bound to the main looper, whichever thread constructs it.
+        super(Looper.getMainLooper());
+        this.result = result;
+    }
+
+    @Override
+    public final R createFailedResult(Status status) {
+        // Returns the stored result only when field l of the given status equals that of the
+        // result's own status. Any other status throws.
+        if (status.l == this.result.getStatus().l) {
+            return this.result;
+        }
+        throw new UnsupportedOperationException("Creating failed results is not supported");
+    }
+}

@@ -1,0 +1,31 @@
+package app.push.storage;
+
+import com.solsatra.android.GloftBEHP.PushNotification.AsyncTask;
+
+import java.util.Objects;
+
+public class PushTaskRunner implements Runnable {
+  public final AsyncTask task;
+  public final Integer taskId;
+
+  @Override
+  public void run() {
+    // Exceptions are swallowed, so run never throws. When the task's flag is set, onPostExecute is
+    // skipped.
+    try {
+      if (AsyncTask.access$000(this.task)) {
+        Objects.requireNonNull(this.task);
+        return;
+      } 
+      this.task.onPostExecute();
+      return;
+    } catch (Exception exception) {
+      return;
+    } 
+  }
+  
+  public PushTaskRunner(AsyncTask task, Integer taskId) {
+    this.task = task;
+    this.taskId = taskId;
+  }
+}

@@ -1,0 +1,26 @@
+package com.solsatra.android.GloftBEHP;
+
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the activity, list and raw item list so populateList can be run later, posted as a
+ * Runnable.
+ */
+class ListUpdateRunnable3 implements Runnable {
+    final MainActivity activity;
+    final ListView listView;
+    final ArrayList skuList;
+
+    ListUpdateRunnable3(MainActivity activity, ListView listView, ArrayList skuList) {
+        this.activity = activity;
+        this.listView = listView;
+        this.skuList = skuList;
+    }
+
+    @Override
+    public void run() {
+        MainActivity.populateList(activity, listView, skuList);
+    }
+}
