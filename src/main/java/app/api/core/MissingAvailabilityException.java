@@ -20,6 +20,6 @@ public final class MissingAvailabilityException extends UnsupportedOperationExce
         String valueOf = String.valueOf(this.availability);
         // The extra 8 in the capacity matches the 8-character "Missing " prefix. A null feature
         // reads as "Missing null".
-        return StringHelper.concat(new StringBuilder(valueOf.length() + 8), "Missing ", valueOf);
+        return StringHelper.appendTwo(new StringBuilder(valueOf.length() + 8), "Missing ", valueOf);
     }
 }

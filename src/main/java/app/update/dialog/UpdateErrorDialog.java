@@ -24,7 +24,7 @@ public class UpdateErrorDialog implements Runnable {
    */
   @Override
   public void run() {
-    (new AlertDialog.Builder(ApkInstaller.context)).setMessage(Html.fromHtml(null)).setCancelable(false).setOnKeyListener(new DialogInterface.OnKeyListener() {
+    (new AlertDialog.Builder(ApkInstaller.context)).setMessage(Html.fromHtml(this.installer.errorText)).setCancelable(false).setOnKeyListener(new DialogInterface.OnKeyListener() {
           @Override
           public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             // 4 is the back key

@@ -1020,7 +1020,7 @@ public class GamePermission extends Activity
 	/**
 	 * Builds the subset of permissions not granted right now, keeping input order; a name repeated
 	 * in the input is repeated in the output. A permission is collected only if it is one of the
-	 * six names tested below and interval is negative. checkSelfPermission exists from API 23.
+	 * six names tested below and interval is below 1 (dialogs pass 1). checkSelfPermission exists from API 23.
 	 */
 	public String[] getMissingPermissions(String[] permissions,int interval) {
 		ArrayList with_interval = new ArrayList();
@@ -1031,32 +1031,32 @@ public class GamePermission extends Activity
 				for (String permission : permissions) {
 					if (!(checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
 						if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
-							if(interval<0){
+							if(interval<1){
 								with_interval.add(Manifest.permission.READ_PHONE_STATE);
 							}
 						}
 						if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-							if(interval<0){
+							if(interval<1){
 								with_interval.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 							}
 						}
 						if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-							if(interval<0){
+							if(interval<1){
 								with_interval.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 							}
 						}
 						if (permission.equals(Manifest.permission.SEND_SMS)) {
-							if(interval<0){
+							if(interval<1){
 								with_interval.add(Manifest.permission.SEND_SMS);
 							}
 						}
 						if (permission.equals(Manifest.permission.GET_ACCOUNTS)) {
-							if(interval<0){
+							if(interval<1){
 								with_interval.add(Manifest.permission.GET_ACCOUNTS);
 							}
 						}
 						if (permission.equals(Manifest.permission.CAMERA)) {
-							if(interval<0){
+							if(interval<1){
 								with_interval.add(Manifest.permission.CAMERA);
 							}
 						}

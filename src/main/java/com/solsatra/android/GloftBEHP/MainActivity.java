@@ -17,9 +17,13 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
 
 import app.permission.ThermalStatusListener;
 import app.engine.android.core.handlers.base.InputHandler;
@@ -29,6 +33,8 @@ import app.engine.android.core.handlers.plugins.GamePluginFactory;
 import app.engine.android.core.handlers.plugins.PluginRegistry;
 
 import com.buongiorno.wrapper.StartActivity;
+import com.buongiorno.wrapper.billing.BillingSession;
+import com.buongiorno.wrapper.billing.SkuDetail;
 import com.buongiorno.wrapper.util.Utils;
 import com.solsatra.android.GloftBEHP.GLUtils.AnalyticsUtils;
 import com.solsatra.android.GloftBEHP.GLUtils.LowProfileListener;
@@ -81,6 +87,10 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	public PluginManager pluginManager		= null;
 	
 	public static UtilsNetworkStateReceiver networkReceiver = null;
+	
+	// The SKU the billing test panel's list has selected
+	private SkuDetail selectedSku = null;
+	
 	static
 	{
 		// Catching Throwable keeps the class loadable when the library is missing or fails to
@@ -182,7 +192,27 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		
 		while (i < registry.createdPlugins.size())
 		{
-			++i;
+			registry.createdPlugins.get(i++).onLaunch();
+		}
+		
+		// Billing test panel and orientation buttons, kept above the surface
+		View panel = getLayoutInflater().inflate(R.layout.billing_test_panel, this.rootLayout, false);
+		this.rootLayout.addView(panel);
+		TopLayer.Present(panel);
+		ListView skuList = (ListView) panel.findViewById(R.id.billing_list);
+		panel.findViewById(R.id.btn_billing_auth).setOnClickListener(new AuthClickListener(this));
+		panel.findViewById(R.id.btn_billing_skus).setOnClickListener(new SkuRetrieveClickListener(this, skuList));
+		panel.findViewById(R.id.btn_billing_buy).setOnClickListener(new BillingClickListener(this));
+		panel.findViewById(R.id.btn_billing_consume).setOnClickListener(new ConsumeClickListener(this, skuList));
+		panel.findViewById(R.id.btn_billing_purchases).setOnClickListener(new PurchaseRetrieveClickListener(this, skuList));
+		panel.findViewById(R.id.btn_billing_subs).setOnClickListener(new ManageSubsClickListener(this));
+		OrientationClickListener orientationListener = new OrientationClickListener(this);
+		int[] orientationButtons = { R.id.btn_orientation_locked, R.id.btn_orientation_reverse_landscape,
+				R.id.btn_orientation_sensor_landscape, R.id.btn_orientation_portrait, R.id.btn_orientation_reverse_portrait,
+				R.id.btn_orientation_sensor_portrait, R.id.btn_orientation_full_sensor };
+		for (int buttonId : orientationButtons)
+		{
+			panel.findViewById(buttonId).setOnClickListener(orientationListener);
 		}
 		
 		// Native init must follow plugin registration and come before engineReady is set.
@@ -499,6 +529,59 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	public static Activity getActivityContext()
 	{
 		return MainActivity.instance;
+	}
+	
+	// Billing test panel
+	
+	public static Activity getAuthActivity(MainActivity activity)
+	{
+		return activity;
+	}
+	
+	public static SkuDetail getSelectedSku(MainActivity activity)
+	{
+		return activity.selectedSku;
+	}
+	
+	public static void setSelectedSku(MainActivity activity, SkuDetail sku)
+	{
+		activity.selectedSku = sku;
+	}
+	
+	/**
+	 * Runs off the UI thread; the list is filled on it.
+	 */
+	public void retriveSkuDetails(String packageName, ListView listView)
+	{
+		runOnUiThread(new ListUpdateRunnable(this, listView, BillingSession.getSkuDetails(packageName)));
+	}
+	
+	public void retrievePurchases(String packageName, ListView listView)
+	{
+		runOnUiThread(new ListUpdateRunnable2(this, listView, BillingSession.getPurchases(packageName)));
+	}
+	
+	/**
+	 * Consumes the product, then shows the purchases left.
+	 */
+	public void consumePurchase(String packageName, String title, String productId, ListView listView)
+	{
+		BillingSession.consumePurchase(packageName, productId);
+		runOnUiThread(new ListUpdateRunnable3(this, listView, BillingSession.getPurchases(packageName)));
+	}
+	
+	public void manageSubs()
+	{
+		BillingSession.manageSubscriptions(this);
+	}
+	
+	/**
+	 * One row per SkuDetail; clicking a row selects it.
+	 */
+	public static void populateList(MainActivity activity, ListView listView, ArrayList skuList)
+	{
+		listView.setAdapter(new ArrayAdapter<SkuDetail>(activity, android.R.layout.simple_list_item_1, skuList));
+		listView.setOnItemClickListener(new SkuSelectionListener(activity));
 	}
 	
 	@Override

@@ -112,14 +112,13 @@ public class CheckNetworkConnection {
                 return 0;
 
             // Later networks can overwrite earlier ones: Ethernet always sets 3, Wi-Fi never
-            // replaces 3, cellular never replaces 1, and a network without capabilities resets to
-            // 0. The result therefore depends on the order getAllNetworks returns.
+            // replaces 3, cellular never replaces 1, and a network without capabilities is skipped.
+            // The result therefore depends on the order getAllNetworks returns.
             for (Network network: allNetworks)
             {
                 NetworkCapabilities nc = cm.getNetworkCapabilities(network);
                 if (nc == null)
                 {
-                    ConnectionType = 0;
                     continue;
                 }
 

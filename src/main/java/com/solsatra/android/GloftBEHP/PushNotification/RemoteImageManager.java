@@ -230,7 +230,7 @@ public class RemoteImageManager {
     private static String GetDatacenter() {
         String result = null;
         try {
-            URL url = new URL("https://" + "config.example" + ":443" + "/config/" +
+            URL url = new URL("https://" + System.getProperty("pn.config.host", "config.example" + ":443") + "/config/" +
                     GetClientId() + "/datacenters");
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
 
@@ -293,7 +293,7 @@ public class RemoteImageManager {
             try {
                 String datacenter= GetDatacenter();
                 if (datacenter!=null) {
-                    URL url = new URL("https://" + "config.example" + ":443" + "/config/" + GetClientId() +
+                    URL url = new URL("https://" + System.getProperty("pn.config.host", "config.example" + ":443") + "/config/" + GetClientId() +
                             "/datacenters/" + datacenter + "/urls");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     if(urlConnection.getResponseCode() == 200) {

@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface ResultListener {
+  void onResult(Object result);
+}

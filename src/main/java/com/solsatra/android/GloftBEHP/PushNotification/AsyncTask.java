@@ -1,0 +1,13 @@
+package com.solsatra.android.GloftBEHP.PushNotification;
+
+public abstract class AsyncTask {
+
+    protected volatile boolean cancelled;
+
+    public static boolean access$000(AsyncTask task)
+    {
+        return task.cancelled;
+    }
+
+    public abstract void onPostExecute();
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.annotation.RecentlyNullable (the served annotation jar does not carry it).
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks a value that was recently declared possibly null. */
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNullable {
+}

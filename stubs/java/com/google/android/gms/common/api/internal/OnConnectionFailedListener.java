@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.common.api.internal.OnConnectionFailedListener (Play
+// services base): only named as a type by app.api.core.Api.ClientBuilder.
+package com.google.android.gms.common.api.internal;
+
+public interface OnConnectionFailedListener {
+}
