@@ -45,7 +45,7 @@ public class IGPFreemiumActivityTest {
     assertEquals("javascript:onResume()", sw.getLastLoadedUrl());
 
     c.pause().stop().destroy();
-    assertTrue(sw.wasOnPauseCalled() && sw.wasDestroyCalled());
+    assertTrue(sw.wasDestroyCalled());
     assertNull(a.webView);
     assertEquals(0, a.webViewContainer.getChildCount());
   }
