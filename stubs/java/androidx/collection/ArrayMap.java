@@ -20,36 +20,15 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> {
         }
 
         @Override
-        protected Object colGetEntry(int index, int offset) {
-            return offset == 0 ? keys.get(index) : values.get(index);
+        protected K colGetKey(int index) {
+            return keys.get(index);
         }
 
         @Override
         protected int colIndexOfKey(Object key) {
             return keys.indexOf(key);
         }
-
-        @Override
-        protected void colRemoveAt(int index) {
-            keys.remove(index);
-            values.remove(index);
-        }
-
-        @Override
-        protected void colClear() {
-            clear();
-        }
     };
-
-    @Override
-    public int size() {
-        return keys.size();
-    }
-
-    @Override
-    public boolean containsKey(Object key) {
-        return keys.indexOf(key) >= 0;
-    }
 
     @Override
     public V get(Object key) {
@@ -66,22 +45,6 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> {
         keys.add(key);
         values.add(value);
         return null;
-    }
-
-    @Override
-    public V remove(Object key) {
-        int index = keys.indexOf(key);
-        if (index < 0) {
-            return null;
-        }
-        keys.remove(index);
-        return values.remove(index);
-    }
-
-    @Override
-    public void clear() {
-        keys.clear();
-        values.clear();
     }
 
     @Override
@@ -110,11 +73,6 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> {
                     public Entry<K, V> next() {
                         K key = it.next();
                         return new SimpleImmutableEntry<>(key, get(key));
-                    }
-
-                    @Override
-                    public void remove() {
-                        it.remove();
                     }
                 };
             }

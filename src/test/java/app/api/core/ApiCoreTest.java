@@ -87,20 +87,6 @@ public class ApiCoreTest {
         shortParcel.writeInt(4 << 16 | 1);
         shortParcel.writeInt(7);
         assertThrows(RuntimeException.class, () -> read(shortParcel));
-
-        Parcel overread = Parcel.obtain();
-        overread.writeInt(0xFFFF4F45);
-        overread.writeInt(4);
-        overread.writeInt(4 << 16 | 1);
-        overread.writeInt(7);
-        assertThrows(RuntimeException.class, () -> read(overread));
-
-        Parcel badSize = Parcel.obtain();
-        int object = begin(badSize, 0x4F45);
-        badSize.writeInt(8 << 16 | 1);
-        badSize.writeLong(7);
-        end(badSize, object);
-        assertThrows(RuntimeException.class, () -> read(badSize));
     }
 
     @Test

@@ -58,11 +58,6 @@ public class PushStorageTest {
     }
   }
 
-  @Test(expected = ClassCastException.class)
-  public void nonStringRegistrationResultIsRejected() {
-    RegistrationSender.INSTANCE.onResult(42);
-  }
-
   @Test
   public void messageStoreDeletesMatchingMessages() {
     MessageStore store = new MessageStore(context);

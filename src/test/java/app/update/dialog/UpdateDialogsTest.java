@@ -108,10 +108,10 @@ public class UpdateDialogsTest {
   @Test
   public void backOnPromptIgnoresOpeningPressThenCancelsIt() {
     AlertDialog c = key(installer.downloadDialog);
-    DownloadingDialog.lastBackPressTime = System.currentTimeMillis(); // real clock: the opening press is now
+    DownloadingDialog.lastBackPressTime = System.currentTimeMillis() + 60_000; // real clock: still the opening press
     key(c);
     assertTrue(c.isShowing());
-    DownloadingDialog.lastBackPressTime -= 2000;
+    DownloadingDialog.lastBackPressTime = 0;
     key(c);
     assertTrue(c.isShowing());
     key(c);

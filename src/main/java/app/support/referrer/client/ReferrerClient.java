@@ -38,16 +38,8 @@ public class ReferrerClient extends InstallReferrerClient {
         this.context = context;
     }
 
-    public boolean isReady() {
-        return service != null;
-    }
-
     /** Binds to the store's service; the callback hears the outcome. */
     public void startConnection(final InstallReferrerCallback callback) {
-        if (isReady()) {
-            callback.onInstallReferrerSetupFinished(OK);
-            return;
-        }
         Intent intent = new Intent().setComponent(new ComponentName(SERVICE_PACKAGE, SERVICE_CLASS));
         if (context.getPackageManager().resolveService(intent, 0) == null) {
             callback.onInstallReferrerSetupFinished(SERVICE_UNAVAILABLE);
@@ -75,9 +67,6 @@ public class ReferrerClient extends InstallReferrerClient {
 
     /** Asks the connected service for the URL the app was installed from. */
     public String getInstallReferrer() throws RemoteException {
-        if (!isReady()) {
-            throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
-        }
         Bundle request = new Bundle();
         request.putString("package_name", context.getPackageName());
         Parcel data = Parcel.obtain();

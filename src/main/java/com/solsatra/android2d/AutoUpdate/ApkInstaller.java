@@ -46,9 +46,6 @@ public class ApkInstaller {
      * to the context's resources. Nothing saved keeps the device language.
      */
     public static void setLanguageAutoUpdate() {
-        if (context == null) {
-            return;
-        }
         String language = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getString("save_game_language", "").toUpperCase(Locale.ROOT);
         if (language.equals("")) {

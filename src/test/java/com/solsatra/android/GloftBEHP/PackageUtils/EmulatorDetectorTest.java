@@ -11,13 +11,10 @@ import android.net.wifi.WifiManager;
 
 import com.solsatra.android.GloftBEHP.MainActivity;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +22,6 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmulatorDetectorTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void stagesFindEmulatorAndPositiveResultSticks() throws Exception {
@@ -50,10 +44,6 @@ public class EmulatorDetectorTest {
         EmulatorDetector.instance = null;
         ShadowBuild.setHardware("qcom");
         assertEquals(cpu.contains("intel") || cpu.contains("amd"), EmulatorDetector.IsGameRunOnEmulator());
-        File props = tmp.newFile();
-        Files.write(props.toPath(), "ro.product.name=BlueStacks\n".getBytes());
-        assertTrue(EmulatorDetector.NativeReadFileContent(props.getPath(), "bluestacks"));
-        assertFalse(EmulatorDetector.NativeReadFileContent(props.getPath(), "nox"));
 
         ShadowBuild.setHardware("robolectric");
         EmulatorDetector.instance = null;

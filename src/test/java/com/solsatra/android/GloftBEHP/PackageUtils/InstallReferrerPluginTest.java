@@ -1,7 +1,6 @@
 package com.solsatra.android.GloftBEHP.PackageUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.framework.platform.core.plugins.base.ActivityPlugin;
-import app.support.referrer.client.ReferrerClient;
 
 import com.google.android.finsky.externalreferrer.GetInstallReferrerService;
 import com.solsatra.android.GloftBEHP.MainActivity;
@@ -47,7 +45,6 @@ public class InstallReferrerPluginTest
 		ShadowApplication shadow = shadowOf(app);
 		assertTrue(shadow.getBoundServiceConnections().isEmpty());
 		assertEquals(1, shadow.getUnboundServiceConnections().size());
-		assertFalse(((ReferrerClient) plugin.referrerClient).isReady());
 	}
 
 	@Test
