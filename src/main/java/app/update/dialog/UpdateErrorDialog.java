@@ -19,8 +19,8 @@ public class UpdateErrorDialog implements Runnable {
   public final ApkInstaller.UpdateCallback callback;
   
   /**
-   * The dialog is not cancelable, so back is handled in the key listener. There, cancel() also
-   * runs the cancel listener below.
+   * The dialog is not cancelable, so back is handled in the key listener. There, cancel() runs
+   * the cancel listener below, which notifies the callback once.
    */
   @Override
   public void run() {
@@ -30,7 +30,6 @@ public class UpdateErrorDialog implements Runnable {
             // 4 is the back key
             if (keyCode == 4) {
               dialog.cancel();
-              ((UpdateListener)UpdateErrorDialog.this.callback).onDialogClosed();
             } 
             // Returning false leaves the key to default handling.
             return false;

@@ -135,9 +135,12 @@ public class UpdateDialogsTest {
     DownloadingDialog d = installer.downloadDialog;
     installer.errorText = "x";
     new UpdateErrorDialog(installer, (UpdateListener) () -> closed++).run();
-    assertFalse(key(ShadowAlertDialog.getLatestAlertDialog()).isShowing());
+    AlertDialog e = key(ShadowAlertDialog.getLatestAlertDialog());
+    e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(e.isShowing());
     assertFalse(d.isShowing());
     assertNull(installer.downloadDialog);
-    assertTrue(closed > 0);
+    assertEquals(1, closed);
   }
 }

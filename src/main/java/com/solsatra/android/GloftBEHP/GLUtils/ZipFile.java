@@ -3,25 +3,24 @@ package com.solsatra.android.GloftBEHP.GLUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class ZipFile
 {
-    public static void extract(String zip_path, String output_path)
+    public static void extract(String zip_path, String output_path) throws IOException
     {
-        try {
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zip_path))) {
             int len;
             byte[] buf = new byte[1024];
-            ZipInputStream zin = new ZipInputStream(new FileInputStream(zip_path));
             ZipEntry entry = null;
             while ((entry = zin.getNextEntry()) != null) {
                 String entryName = entry.getName();
                 File f = new File(entryName);
-                // The name is resolved against the working directory, not output_path; a match
-                // stops the whole extraction.
-                if ((f.getParent() == null) && (f.isDirectory() == true)) {
-                    break;
+                // A top-level entry that is already a folder in output_path is skipped.
+                if ((f.getParent() == null) && (new File(output_path, entryName).isDirectory() == true)) {
+                    continue;
                 }
 
                 // Skip entries that would be written outside the output directory.
@@ -34,17 +33,21 @@ public class ZipFile
                     continue;
                 }
 
-                FileOutputStream fos = new FileOutputStream(outFile);
-                // read returns -1 at the end of the current entry, so this copies one entry only.
-                while ((len = zin.read(buf, 0, 1024)) > -1) {
-                    fos.write(buf, 0, len);
+                // A folder entry makes its folder; a file first makes the folders above it.
+                if (entry.isDirectory()) {
+                    outFile.mkdirs();
+                    continue;
                 }
-                fos.close();
+                outFile.getParentFile().mkdirs();
+                try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                    // read returns -1 at the end of the current entry, so this copies one entry only.
+                    while ((len = zin.read(buf, 0, 1024)) > -1) {
+                        fos.write(buf, 0, len);
+                    }
+                }
                 zin.closeEntry();
             }
-            // Any exception ends extraction silently; files already written stay.
-            zin.close();
-        } catch(Exception e) {
+            // An I/O error ends extraction and reaches the caller; files already written stay.
         }
     }
 }

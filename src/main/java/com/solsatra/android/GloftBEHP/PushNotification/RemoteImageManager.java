@@ -22,15 +22,15 @@ import org.json.JSONObject;
 
 public class RemoteImageManager {
 
-    public static Bitmap image = null;
-    public static String assetUrl = null;
-    public static Boolean assetUnavailable = false;
+    public static volatile Bitmap image = null;
+    public static volatile String assetUrl = null;
+    public static volatile Boolean assetUnavailable = false;
 
     public static HashMap<String, String> urlCache;
 
 
-    public static String settingUrl = null;
-    public static boolean settingFailed = false;
+    public static volatile String settingUrl = null;
+    public static volatile boolean settingFailed = false;
 
     /**
      * The client id is part of every config and asset URL built below.
@@ -95,24 +95,27 @@ public class RemoteImageManager {
             {
                 //Locating the asset service host
                 String irisService=GetIrisService(context);
+                String url = null;
 
                 //Building the settings url
                 if (irisService != null)
                 {
-                    // Only set when the asset host was found; otherwise settingUrl stays null,
+                    // Only set when the asset host was found; otherwise url stays null,
                     // nothing is fetched, settingFailed stays false and the caller later reads
-                    // whatever name is already stored.
-                    settingUrl = "https://" + irisService + "/assets/";;
-                    settingUrl += GetClientId();
-                    settingUrl += "/custom_pn_setting";
+                    // whatever name is already stored. The local url is read below because the
+                    // caller nulls settingUrl once it stops waiting.
+                    url = "https://" + irisService + "/assets/";;
+                    url += GetClientId();
+                    url += "/custom_pn_setting";
+                    settingUrl = url;
                 }
 
-                if (settingUrl != null && !settingUrl.isEmpty())
+                if (url != null && !url.isEmpty())
                 {
                     try
                     {
                         //Open new connection and check the website and the response code
-                        HttpURLConnection connection = (HttpURLConnection) new URL(settingUrl).openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setReadTimeout(5000);
 
                         connection.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
@@ -166,6 +169,7 @@ public class RemoteImageManager {
                                     // Only the first line of the body is taken as the name; an
                                     // empty body gives null.
                                     String settingName = bufferedReader.readLine();
+                                    bufferedReader.close();
 
                                     SharedPreferences.Editor spe = prefs.edit();
                                     spe.putString("custom_pn_background", settingName);
@@ -174,13 +178,15 @@ public class RemoteImageManager {
                                     spe.putString("custom_pn_etag", etag);
                                     spe.commit();
                                 } catch (IOException io) {
+                                    settingFailed = true;
                                 }
                             }
                         }
+                        connection.disconnect();
                     }catch (Exception e)
                     {
-                        // Any other error, including a bad redirect location, marks the whole call
-                        // as failed.
+                        // Any error, including a bad redirect location, marks the whole call as
+                        // failed.
                         settingFailed = true;
                     }
                 }
@@ -274,6 +280,7 @@ public class RemoteImageManager {
                     }
                 }
             }
+            urlConnection.disconnect();
         } catch(Exception e) {
         }
 
@@ -471,7 +478,9 @@ public class RemoteImageManager {
                             try {
 
                                 //Pulling the image from the url
-                                Bitmap inputBitmap=BitmapFactory.decodeStream(connection.getInputStream());
+                                InputStream in = connection.getInputStream();
+                                Bitmap inputBitmap=BitmapFactory.decodeStream(in);
+                                in.close();
 
                                 //Saving the image to storage
                             if(PNImageHelper.SaveBitmapImageToExternalStorage(context,inputBitmap,assetName)!=null) {
@@ -492,7 +501,7 @@ public class RemoteImageManager {
                                 image=inputBitmap;
 
                             } catch (IOException io) {
-
+                                assetUnavailable = true;
                             }
                         }
                         else {
@@ -500,6 +509,7 @@ public class RemoteImageManager {
                             image = PNImageHelper.LoadBitmapImageFromStorage(context, assetName);
                         }
                     }
+                    connection.disconnect();
                 } catch (Exception e) {
                     // Resetting image makes the caller fall back to the stored image.
                     assetUnavailable = true;
