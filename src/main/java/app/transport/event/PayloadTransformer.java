@@ -1,7 +1,7 @@
 package app.transport.event;
 
 /**
- * Generic input and output types. d.a takes one whose output is byte[].
+ * Generic input and output types.
  */
 public interface PayloadTransformer<I,O> {
 
