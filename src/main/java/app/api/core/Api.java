@@ -13,6 +13,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.Preconditions;
@@ -108,7 +109,7 @@ public final class Api<O extends Api.Options> {
      * The client contract produced by ClientBuilder and identified by ClientKey.
      */
     public interface Client extends BaseClient {
-        void connect(@RecentlyNonNull b.c.a.c.g.i.a_2.e callbacks);
+        void connect(@RecentlyNonNull BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 
         boolean isConnected();
 
@@ -129,7 +130,7 @@ public final class Api<O extends Api.Options> {
 
         void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes);
 
-        void setCallbacks(@RecentlyNonNull b.c.a.c.g.i.a_2.c_2 callbacks);
+        void onUserSignOut(@RecentlyNonNull BaseGmsClient.SignOutCallbacks callbacks);
 
         void disconnect();
 
