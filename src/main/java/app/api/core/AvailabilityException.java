@@ -38,7 +38,7 @@ public class AvailabilityException extends Exception {
             // A key mapped to null makes checkNotNull throw instead of producing a message.
             ConnectionResult result = Preconditions.checkNotNull(this.availabilityMap.get(key));
             allUnavailable &= !result.isSuccess();
-            String str = key.b.name;
+            String str = key.api.name;
             String valueOf = String.valueOf(result);
             StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 2 + valueOf.length());
             sb.append(str);

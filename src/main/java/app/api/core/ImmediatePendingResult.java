@@ -16,9 +16,9 @@ public final class ImmediatePendingResult<R extends Result> extends BasePendingR
 
     @Override
     public final R createFailedResult(Status status) {
-        // Returns the stored result only when field l of the given status equals that of the
+        // Returns the stored result only when the given status has the same status code as the
         // result's own status. Any other status throws.
-        if (status.l == this.result.getStatus().l) {
+        if (status.getStatusCode() == this.result.getStatus().getStatusCode()) {
             return this.result;
         }
         throw new UnsupportedOperationException("Creating failed results is not supported");

@@ -19,8 +19,8 @@ public class StatusException extends Exception {
     private static String formatMessage(@RecentlyNonNull Status status) {
         // An int takes at most 11 characters, as in -2147483648. With the two-character ": " that
         // makes 13 extra.
-        int code = status.l;
-        String str = status.m;
+        int code = status.getStatusCode();
+        String str = status.getStatusMessage();
         // A null string becomes "", so the message ends in ": " and never in "null".
         if (str == null) {
             str = "";

@@ -70,8 +70,8 @@ public class ApiCoreTest {
         end(p, object);
 
         Status status = read(p);
-        assertEquals(7, status.l);
-        assertEquals("busy", status.m);
+        assertEquals(7, status.getStatusCode());
+        assertEquals("busy", status.getStatusMessage());
         assertEquals(2, status.versionCode);
         assertEquals(intent, status.pendingIntent);
         assertEquals("ConnectionResult{statusCode=16, message=off}", status.connectionResult.toString());
