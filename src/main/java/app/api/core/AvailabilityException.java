@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.RecentlyNonNull;
 import androidx.collection.ArrayMap;
-import androidx.collection.MapCollections;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.ApiKey;
@@ -27,14 +26,12 @@ public class AvailabilityException extends Exception {
         // "None" prefix with nothing after it.
         boolean allUnavailable = true;
         ArrayList arrayList = new ArrayList();
-        // The casts assume the key set and its iterator are the androidx MapCollections types.
-        Iterator it = ((MapCollections.KeySet) this.availabilityMap.keySet()).iterator();
+        Iterator<ApiKey<?>> it = this.availabilityMap.keySet().iterator();
         while (true) {
-            MapCollections.ArrayIterator keyIterator = (MapCollections.ArrayIterator) it;
-            if (!keyIterator.hasNext()) {
+            if (!it.hasNext()) {
                 break;
             }
-            ApiKey key = (ApiKey) keyIterator.next();
+            ApiKey<?> key = it.next();
             // A key mapped to null makes checkNotNull throw instead of producing a message.
             ConnectionResult result = Preconditions.checkNotNull(this.availabilityMap.get(key));
             allUnavailable &= !result.isSuccess();
