@@ -39,9 +39,9 @@ public class StringHelper
 
   public static String appendResourceString(Activity activity, int resId, StringBuilder builder) { return builder.append(activity.getString(resId)).toString(); }
   /**
-   * Appends whatever view.E() returns; a null result is appended as "null".
+   * Appends whatever view.exceptionLabel() returns; a null result is appended as "null".
    */
-  public static String appendViewDescription(RecyclerView view, StringBuilder builder) { return builder.append(view.E()).toString(); }
+  public static String appendViewDescription(RecyclerView view, StringBuilder builder) { return builder.append(view.exceptionLabel()).toString(); }
 
   public static void describeFragment(String label, Fragment fragment) { String concatFragment = label + fragment; }
   public static StringBuilder newBuilderWith(String initialValue) { return new StringBuilder().append(initialValue); }

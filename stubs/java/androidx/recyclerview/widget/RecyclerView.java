@@ -1,5 +1,5 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView: a view group whose E() describes it
-// (app.text.StringHelper.appendViewDescription appends it).
+// Stand-in for androidx.recyclerview.widget.RecyclerView: a view group whose exceptionLabel()
+// describes it (app.text.StringHelper.appendViewDescription appends it).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Describes this view: class, id and number of children. */
-    public String E() {
+    public String exceptionLabel() {
         return " " + getClass().getSimpleName() + "{id=" + getId() + ", children=" + getChildCount() + "}";
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.android.installreferrer.api.InstallReferrerClient (Play Install Referrer
-// library), with the members the project calls under their served names: newBuilder(Context).a
-// (the builder's context) and a() (ends the connection).
+// library), with the members the project calls: newBuilder(Context).context (the builder's
+// context) and endConnection().
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -12,13 +12,13 @@ public abstract class InstallReferrerClient {
     }
 
     /** Ends the connection to the referrer service. */
-    public abstract void a();
+    public abstract void endConnection();
 
     public static final class Builder {
-        public final Context a;
+        public final Context context;
 
         private Builder(Context context) {
-            this.a = context;
+            this.context = context;
         }
     }
 }

@@ -87,7 +87,7 @@ public class ReferrerClient extends InstallReferrerClient {
 
     /** Ends the connection. */
     @Override
-    public void a() {
+    public void endConnection() {
         if (connection != null) {
             context.unbindService(connection);
             connection = null;

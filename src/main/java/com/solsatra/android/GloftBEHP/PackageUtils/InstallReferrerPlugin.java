@@ -27,7 +27,7 @@ public class InstallReferrerPlugin implements ActivityPlugin
         try {
             // Exceptions are ignored, including a null referrerClient when onCreate failed before
             // assigning it.
-            plugin.referrerClient.a();
+            plugin.referrerClient.endConnection();
         } catch (Exception e) {
 
         }
@@ -83,7 +83,7 @@ public class InstallReferrerPlugin implements ActivityPlugin
             return;
 
         try {
-            Context context = InstallReferrerClient.newBuilder(InstallReferrerPlugin.activity.getApplicationContext()).a;
+            Context context = InstallReferrerClient.newBuilder(InstallReferrerPlugin.activity.getApplicationContext()).context;
             if (context == null)
                 throw new IllegalArgumentException("Please provide a valid Context.");
             ReferrerClient client = new ReferrerClient(context);
