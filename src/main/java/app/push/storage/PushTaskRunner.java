@@ -2,8 +2,6 @@ package app.push.storage;
 
 import com.solsatra.android.GloftBEHP.PushNotification.AsyncTask;
 
-import java.util.Objects;
-
 public class PushTaskRunner implements Runnable {
   public final AsyncTask task;
   public final Integer taskId;
@@ -13,8 +11,7 @@ public class PushTaskRunner implements Runnable {
     // Exceptions are swallowed, so run never throws. When the task's flag is set, onPostExecute is
     // skipped.
     try {
-      if (AsyncTask.access$000(this.task)) {
-        Objects.requireNonNull(this.task);
+      if (AsyncTask.isCancelled(this.task)) {
         return;
       } 
       this.task.onPostExecute();

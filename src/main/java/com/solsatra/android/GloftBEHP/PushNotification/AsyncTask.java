@@ -4,7 +4,7 @@ public abstract class AsyncTask {
 
     protected volatile boolean cancelled;
 
-    public static boolean access$000(AsyncTask task)
+    public static boolean isCancelled(AsyncTask task)
     {
         return task.cancelled;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -62,11 +61,11 @@ public class RemoteImageManager {
 
         if (irisService != null)
         {
-            returnStr = "https://" + irisService + "/assets/";;
+            returnStr = "https://" + irisService + "/assets/";
             returnStr += GetClientId();
             returnStr += "/";
 
-            return returnStr += SimplifiedAndroidUtils.k;
+            return returnStr += SimplifiedAndroidUtils.backgroundName;
         }
 
         return returnStr;
@@ -75,7 +74,6 @@ public class RemoteImageManager {
     private static String GetIrisServiceFromPreference(Context context)
     {
         SharedPreferences prefs = Prefs.get(context);
-        prefs.edit();
         // Returns null when the key was never stored, so the caller can tell "absent" from an
         // empty value.
         return prefs.contains("iris_service") ? prefs.getString("iris_service", "") : null;
@@ -104,7 +102,7 @@ public class RemoteImageManager {
                     // nothing is fetched, settingFailed stays false and the caller later reads
                     // whatever name is already stored. The local url is read below because the
                     // caller nulls settingUrl once it stops waiting.
-                    url = "https://" + irisService + "/assets/";;
+                    url = "https://" + irisService + "/assets/";
                     url += GetClientId();
                     url += "/custom_pn_setting";
                     settingUrl = url;
@@ -216,9 +214,9 @@ public class RemoteImageManager {
             SharedPreferences prefs = Prefs.get(context);
             String settingName = prefs.getString("custom_pn_background","");
 
-            // The name goes into SimplifiedAndroidUtils.k because GetAssetURL and GetRemoteAsset
-            // read it from there.
-            SimplifiedAndroidUtils.k=settingName;
+            // The name goes into SimplifiedAndroidUtils.backgroundName because GetAssetURL and
+            // GetRemoteAsset read it from there.
+            SimplifiedAndroidUtils.backgroundName = settingName;
 
             if(!settingName.isEmpty())
             {
@@ -240,7 +238,7 @@ public class RemoteImageManager {
                     GetClientId() + "/datacenters");
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
 
-            if(urlConnection.getResponseCode() == 200) {
+            if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
                 StringBuffer buffer = new StringBuffer();
@@ -303,7 +301,7 @@ public class RemoteImageManager {
                     URL url = new URL("https://" + System.getProperty("pn.config.host", "config.example" + ":443") + "/config/" + GetClientId() +
                             "/datacenters/" + datacenter + "/urls");
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                    if(urlConnection.getResponseCode() == 200) {
+                    if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = urlConnection.getInputStream();
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(in));
                         StringBuffer buffer = new StringBuffer();
@@ -461,9 +459,7 @@ public class RemoteImageManager {
                     String etag = connection.getHeaderField("ETag");
 
                     //Getting the ETag (version number) that is stored locally on the device
-                    String assetName = SimplifiedAndroidUtils.k;
-
-                    Environment.getExternalStorageDirectory().getAbsolutePath();
+                    String assetName = SimplifiedAndroidUtils.backgroundName;
 
                     String storedEtag = PNImageHelper.getEtagAssetFromFile(context, assetName);
 
@@ -558,10 +554,10 @@ public class RemoteImageManager {
         int id = 0;
         try {
             //The asset name is the current value in SimplifiedAndroidUtils
-            String ressourceName = SimplifiedAndroidUtils.k;
+            String resourceName = SimplifiedAndroidUtils.backgroundName;
 
             //Checking if the default image is available in the raw resource folder
-            id = context.getResources().getIdentifier(ressourceName, "raw", context.getPackageName());
+            id = context.getResources().getIdentifier(resourceName, "raw", context.getPackageName());
 
             //Decoding that resource into the bitmap
             image = BitmapFactory.decodeResource(context.getResources(), id);

@@ -10,7 +10,7 @@ import com.solsatra.android.GloftBEHP.FrameworkApplication;
 public class SimplifiedAndroidUtils {
 
     /** Name of the current push notification background. */
-    public static String k;
+    public static String backgroundName;
 
     private static final String TRANSPORT = "FCM";
 

@@ -60,7 +60,7 @@ public class RemoteImageManagerTest {
     @Test
     public void remoteAssetFallsBackToRawThenToStoredImage() {
         storeAssetHost(server.host());
-        SimplifiedAndroidUtils.k = "custom_pn_background";
+        SimplifiedAndroidUtils.backgroundName = "custom_pn_background";
         server.image("custom_pn_background", new byte[] { 1 }, null);
         assertTrue(RemoteImageManager.GetRemoteAsset(context));
         PNImageHelper.SaveBitmapImageToExternalStorage(context, RemoteImageManager.GetAsset(), "bg1");
@@ -89,7 +89,7 @@ public class RemoteImageManagerTest {
 
     @Test
     public void fallbacksFailWithoutRawOrStoredImage() {
-        SimplifiedAndroidUtils.k = "no_such_image";
+        SimplifiedAndroidUtils.backgroundName = "no_such_image";
         assertFalse(RemoteImageManager.GetLocalAsset(context));
         storeAssetHost("localhost:1");
         assertFalse(RemoteImageManager.GetRemoteAsset(context));
