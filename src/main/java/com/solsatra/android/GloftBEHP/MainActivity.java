@@ -144,9 +144,6 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		
 		instance = this;
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		
 		landscapeMode = true;
 		// Forces a user-rotatable landscape lock before any engine setup.
 		updateOrientation(true);
@@ -180,14 +177,13 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		TopLayer.SetContainer(rootLayout);
 		//Init Handlers
 		this.inputHandler = new InputHandler();
-		final PluginManager mgr = pluginManager = new PluginManager();
-		RelativeLayout container = this.rootLayout;
+		this.pluginManager = new PluginManager();
 		AndroidUtils.SetActivityRef(this);
-		PluginRegistry registry = mgr.registry;
+		PluginRegistry registry = this.pluginManager.registry;
 		// Core plugins go in before game plugins, and the lifecycle loops and onActivityResult
 		// follow this registration order.
-		registry.registerPlugins(this, container, CorePluginFactory.INSTANCE);
-		registry.registerPlugins(this, container, GamePluginFactory.INSTANCE);
+		registry.registerPlugins(this, this.rootLayout, CorePluginFactory.INSTANCE);
+		registry.registerPlugins(this, this.rootLayout, GamePluginFactory.INSTANCE);
 		int i = 0;
 		
 		while (i < registry.createdPlugins.size())
@@ -199,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		View panel = getLayoutInflater().inflate(R.layout.billing_test_panel, this.rootLayout, false);
 		this.rootLayout.addView(panel);
 		TopLayer.Present(panel);
-		ListView skuList = (ListView) panel.findViewById(R.id.billing_list);
+		ListView skuList = panel.findViewById(R.id.billing_list);
 		panel.findViewById(R.id.btn_billing_auth).setOnClickListener(new AuthClickListener(this));
 		panel.findViewById(R.id.btn_billing_skus).setOnClickListener(new SkuRetrieveClickListener(this, skuList));
 		panel.findViewById(R.id.btn_billing_buy).setOnClickListener(new BillingClickListener(this));
@@ -291,17 +287,15 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		}
 		if (this.engineReady)
 		{
-			PluginManager manager = pluginManager;
 			// Pause runs in a fixed order: pre-native pause, plugin onPause, AndroidUtils pause,
 			// plugin onPostPause, post-native pause. onResume mirrors it.
 			AndroidUtils.onPreNativePause();
-			PluginRegistry registry = manager.registry;
+			PluginRegistry registry = this.pluginManager.registry;
 			for (int n = 0; n < registry.plugins.size(); n++)
 			{
 				registry.plugins.get(n).onPause();
 			}
 			AndroidUtils.onPause();
-			registry = manager.registry;
 			for (int n = 0; n < registry.plugins.size(); n++)
 			{
 				registry.plugins.get(n).onPostPause();
@@ -323,23 +317,23 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				if (Build.VERSION.SDK_INT > 28)
 				{
 					// Start Launch Activity
-					Intent mStartActivity = this.getBaseContext().getPackageManager()
+					Intent startIntent = this.getBaseContext().getPackageManager()
 							.getLaunchIntentForPackage(this.getBaseContext().getPackageName());
-					mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-					StartActivity.startActivity(this, mStartActivity);
+					StartActivity.startActivity(this, startIntent);
 
 				}
 				else
 				{
 					// Schedule a restart of this activity
-					AlarmManager AC = (AlarmManager) this.getSystemService(ALARM_SERVICE);
+					AlarmManager alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
 					Intent intent = new Intent(this.getIntent());
 					// The relaunch carries none of the previous launch extras.
 					intent.replaceExtras((Bundle) null);
-					PendingIntent PI = PendingIntent.getActivity(this, 0,
+					PendingIntent restartIntent = PendingIntent.getActivity(this, 0,
 							intent, 67141632);
-					AC.set(AlarmManager.RTC, System.currentTimeMillis() + 900, PI);
+					alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 900, restartIntent);
 				}
 			}
 			
@@ -364,16 +358,14 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		}
 		if (this.engineReady)
 		{
-			PluginManager manager = this.pluginManager;
 			AndroidUtils.onPreNativeResume();
-			PluginRegistry registry = manager.registry;
+			PluginRegistry registry = this.pluginManager.registry;
 			int n = 0;
 			for (int m = 0; m < registry.plugins.size(); ++m)
 			{
 				registry.plugins.get(m).onResume();
 			}
 			AndroidUtils.onResume();
-			registry = manager.registry;
 			while (n < registry.plugins.size())
 			{
 				registry.plugins.get(n).onPostResume();
@@ -402,66 +394,66 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 			float y;
 			int eventType;
 			pointerIdx = event.getActionIndex();
-			int actionId = event.getPointerId(pointerIdx);
+			int pointerId = event.getPointerId(pointerIdx);
 			eventType = event.getActionMasked();
 			switch (eventType)
 			{
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 				{
 					x = event.getX(pointerIdx);
 					y = event.getY(pointerIdx);
-					JNIBridge.NativeOnTouch(0, x, y, actionId);
+					JNIBridge.NativeOnTouch(0, x, y, pointerId);
 					handled = true;
 					break;
 				}
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 				{
-					pointerIdx = event.getPointerCount();
+					int pointerCount = event.getPointerCount();
 					// Move and cancel report every pointer, because one event covers them all. The
 					// other actions report only the pointer at the action index.
-					for (actionId = 0; actionId < pointerIdx; ++actionId)
+					for (int i = 0; i < pointerCount; ++i)
 					{
-						final float xVal = event.getX(actionId);
-						y = event.getY(actionId);
-						JNIBridge.NativeOnTouch(1, xVal, y, event.getPointerId(actionId));
+						x = event.getX(i);
+						y = event.getY(i);
+						JNIBridge.NativeOnTouch(1, x, y, event.getPointerId(i));
 					}
 					handled = true;
 					break;
 				}
-				case 5:
+				case MotionEvent.ACTION_POINTER_DOWN:
 				{
 					x = event.getX(pointerIdx);
 					y = event.getY(pointerIdx);
-					JNIBridge.NativeOnTouch(0, x, y, actionId);
+					JNIBridge.NativeOnTouch(0, x, y, pointerId);
 					handled = true;
 					break;
 				}
-				case 6:
+				case MotionEvent.ACTION_POINTER_UP:
 				{
 					x = event.getX(pointerIdx);
 					y = event.getY(pointerIdx);
-					JNIBridge.NativeOnTouch(2, x, y, actionId);
+					JNIBridge.NativeOnTouch(2, x, y, pointerId);
 					handled = true;
 					break;
 				}
-				case 1:
+				case MotionEvent.ACTION_UP:
 				{
 					x = event.getX(pointerIdx);
 					y = event.getY(pointerIdx);
-					JNIBridge.NativeOnTouch(2, x, y, actionId);
+					JNIBridge.NativeOnTouch(2, x, y, pointerId);
 					handled = true;
 					break;
 				}
-				case 3:
+				case MotionEvent.ACTION_CANCEL:
 				{
-					pointerIdx = event.getPointerCount();
-					actionId = 0;
-					while (actionId < pointerIdx)
+					int pointerCount = event.getPointerCount();
+					int i = 0;
+					while (i < pointerCount)
 					{
-						final float xVal = event.getX(actionId);
-						y = event.getY(actionId);
-						JNIBridge.NativeOnTouch(3, xVal, y, event.getPointerId(actionId));
-						++actionId;
+						x = event.getX(i);
+						y = event.getY(i);
+						JNIBridge.NativeOnTouch(3, x, y, event.getPointerId(i));
+						++i;
 					}
 					handled = true;
 					break;
@@ -497,8 +489,6 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 				float maxFactor = 0.7f;
 
 				float factor = Math.max(240.0f, metrics.xdpi * maxFactor) / metrics.xdpi;
-				int newWidth = Math.round(width * factor);
-				int newHeight  = Math.round(newWidth * (height / (float) width));
 				MainActivity.scaleFactor = factor;
 			}
 			else
@@ -551,14 +541,14 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	/**
 	 * Runs off the UI thread; the list is filled on it.
 	 */
-	public void retriveSkuDetails(String packageName, ListView listView)
+	public void retrieveSkuDetails(String packageName, ListView listView)
 	{
 		runOnUiThread(new ListUpdateRunnable(this, listView, BillingSession.getSkuDetails(packageName)));
 	}
 	
 	public void retrievePurchases(String packageName, ListView listView)
 	{
-		runOnUiThread(new ListUpdateRunnable2(this, listView, BillingSession.getPurchases(packageName)));
+		runOnUiThread(new PurchaseListUpdateRunnable(this, listView, BillingSession.getPurchases(packageName)));
 	}
 	
 	/**
@@ -567,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	public void consumePurchase(String packageName, String title, String productId, ListView listView)
 	{
 		BillingSession.consumePurchase(packageName, productId);
-		runOnUiThread(new ListUpdateRunnable3(this, listView, BillingSession.getPurchases(packageName)));
+		runOnUiThread(new ConsumeListUpdateRunnable(this, listView, BillingSession.getPurchases(packageName)));
 	}
 	
 	public void manageSubs()
@@ -725,25 +715,25 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 		public void onClick(View v) {
 			int rotation = 0;
 			switch (v.getId()) {
-				case 2131296349:
+				case R.id.btn_orientation_locked:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
 					break;
-				case 2131296350:
+				case R.id.btn_orientation_reverse_landscape:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 					break;
-				case 2131296351:
+				case R.id.btn_orientation_sensor_landscape:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 					break;
-				case 2131296352:
+				case R.id.btn_orientation_portrait:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 					break;
-				case 2131296353:
+				case R.id.btn_orientation_reverse_portrait:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 					break;
-				case 2131296354:
+				case R.id.btn_orientation_sensor_portrait:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 					break;
-				case 2131296355:
+				case R.id.btn_orientation_full_sensor:
 					rotation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
 					break;
 			}

@@ -22,7 +22,7 @@ class SkuRetrieveClickListener implements View.OnClickListener {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                activity.retriveSkuDetails("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
+                activity.retrieveSkuDetails("com.buongiorno.android.billingtest.trivialdrivesample.huawei", listView);
             }
         });
     }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Captures the activity, list and raw item list so populateList can be run later, posted as a
  * Runnable.
  */
-class ListUpdateRunnable2 implements Runnable {
+class PurchaseListUpdateRunnable implements Runnable {
     final MainActivity activity;
     final ListView listView;
     final ArrayList skuList;
 
-    ListUpdateRunnable2(MainActivity activity, ListView listView, ArrayList skuList) {
+    PurchaseListUpdateRunnable(MainActivity activity, ListView listView, ArrayList skuList) {
         this.activity = activity;
         this.listView = listView;
         this.skuList = skuList;

@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Captures the activity, list and raw item list so populateList can be run later, posted as a
  * Runnable.
  */
-class ListUpdateRunnable3 implements Runnable {
+class ConsumeListUpdateRunnable implements Runnable {
     final MainActivity activity;
     final ListView listView;
     final ArrayList skuList;
 
-    ListUpdateRunnable3(MainActivity activity, ListView listView, ArrayList skuList) {
+    ConsumeListUpdateRunnable(MainActivity activity, ListView listView, ArrayList skuList) {
         this.activity = activity;
         this.listView = listView;
         this.skuList = skuList;
