@@ -2,6 +2,8 @@ package app.permission;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,8 +35,8 @@ public class PermissionNoticeDialog implements Runnable
     // Generic mode uses the single string 37 in place of the per-permission descriptions.
     if(UtilsWrapper.useGenericPermissionText)
     {
-      StringBuilder output_a = StringHelper.newBuilderWith("");
-      str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][37], output_a);
+      StringBuilder output = StringHelper.newBuilderWith("");
+      str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][37], output);
     }
     else
     {
@@ -71,19 +73,18 @@ public class PermissionNoticeDialog implements Runnable
     }
 
     TextView tv = new TextView(GamePermission.activity);
-    tv.setBackgroundColor(-7829368);
+    tv.setBackgroundColor(Color.GRAY);
     tv.setPadding(10, 10, 10, 10);
-    // 17 is Gravity.CENTER.
-    tv.setGravity(17);
-    tv.setTextColor(-1);
+    tv.setGravity(Gravity.CENTER);
+    tv.setTextColor(Color.WHITE);
     tv.setTextSize(20.0f);
 
-    StringBuilder output_b = StringHelper.newBuilderWith(str_body);
+    StringBuilder output = StringHelper.newBuilderWith(str_body);
     // String 23 always comes after the list or the generic text, in both title variants below.
-    str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][23], output_b);
+    str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][23], output);
 
     // Final so that the back-key listener can capture it.
-    final String message_c = GamePermission.activity.getString(GamePermission.stringResourceIds[GamePermission.languageIndex][24]);
+    final String message = GamePermission.activity.getString(GamePermission.stringResourceIds[GamePermission.languageIndex][24]);
     AlertDialog.Builder alert_builder = new AlertDialog.Builder(GamePermission.activity, android.R.style.Theme_DeviceDefault_Dialog_Alert);
     // The positive button only requests the permissions with request code 0. It neither sets a
     // result nor finishes the activity, unlike the negative button.
@@ -135,22 +136,22 @@ public class PermissionNoticeDialog implements Runnable
     // Cancel and outside-touch are off, so only the two buttons close the dialog.
     alertDialog.setCancelable(false);
     alertDialog.setCanceledOnTouchOutside(false);
-    DialogInterface.OnKeyListener ll = new DialogInterface.OnKeyListener()
+    DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener()
     {
       @Override
-      public boolean onKey(DialogInterface dialog, int i, KeyEvent event)
+      public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
       {
-        // 4 is KeyEvent.KEYCODE_BACK; back shows the toast and the dialog stays open.
-        if(i == 4)
+        // Back shows the toast and the dialog stays open.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
-          Toast.makeText(PermissionNoticeDialog.this.permission.getApplicationContext(), message_c, Toast.LENGTH_SHORT).show();
+          Toast.makeText(PermissionNoticeDialog.this.permission.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
         // Returning true consumes every key, so none reach the dialog's default handling.
         return true;
       }
     };
 
-    alertDialog.setOnKeyListener(ll);
+    alertDialog.setOnKeyListener(keyListener);
     alertDialog.show();
   }
 

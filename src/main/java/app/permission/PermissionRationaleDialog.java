@@ -2,6 +2,8 @@ package app.permission;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,22 +31,20 @@ public class PermissionRationaleDialog implements Runnable
   public void run()
   {
     String str_body            = "";
-    GamePermission permission  = this.permission;
     // A non-null result selects the first branch (title string 4, message string 11, results 0 and
     // -2). A null result selects the per-permission text and the results 1 and -1.
-    String[] missingPerms      = permission.getMissingPermissions(GamePermission.deniedPermissions, 1);
+    String[] missingPerms      = this.permission.getMissingPermissions(GamePermission.deniedPermissions, 1);
     // Loaded once because the back-key listener in each branch shows this same toast text.
     String message             = GamePermission.activity.getString(GamePermission.stringResourceIds[GamePermission.languageIndex][24]);
     AlertDialog alertDialog    = null;
-    DialogInterface.OnKeyListener ll = null;
+    DialogInterface.OnKeyListener keyListener = null;
 
     // The title view is styled once here; each branch sets its own text.
     TextView tv = new TextView(GamePermission.activity);
-    tv.setBackgroundColor(-7829368);
+    tv.setBackgroundColor(Color.GRAY);
     tv.setPadding(10, 10, 10, 10);
-    // 17 is Gravity.CENTER.
-    tv.setGravity(17);
-    tv.setTextColor(-1);
+    tv.setGravity(Gravity.CENTER);
+    tv.setTextColor(Color.WHITE);
     tv.setTextSize(20.0f);
 
     if(missingPerms != null)
@@ -59,7 +59,6 @@ public class PermissionRationaleDialog implements Runnable
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-              String[] permissionsToRequest = GamePermission.deniedPermissions;
               // Every button sets its result and then finishes right away. The codes 0 and -2
               // belong to this branch and 1 and -1 to the other, so keep all four distinct.
               PermissionRationaleDialog.this.permission.setResult(0);
@@ -83,13 +82,13 @@ public class PermissionRationaleDialog implements Runnable
       // With cancel and outside-touch both off, only the two buttons close the dialog.
       alertDialog.setCancelable(false);
       alertDialog.setCanceledOnTouchOutside(false);
-      ll = new DialogInterface.OnKeyListener()
+      keyListener = new DialogInterface.OnKeyListener()
       {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
         {
-          // 4 is KeyEvent.KEYCODE_BACK; back only shows the toast and leaves the dialog open.
-          if(keyCode == 4)
+          // Back only shows the toast and leaves the dialog open.
+          if(keyCode == KeyEvent.KEYCODE_BACK)
           {
             Toast.makeText(PermissionRationaleDialog.this.permission.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
           }
@@ -105,8 +104,8 @@ public class PermissionRationaleDialog implements Runnable
       // trailing separator.
       if(UtilsWrapper.useGenericPermissionText)
       {
-        StringBuilder output_a = StringHelper.newBuilderWith("");
-        str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][36], output_a);
+        StringBuilder output = StringHelper.newBuilderWith("");
+        str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][36], output);
       }
       else
       {
@@ -153,7 +152,6 @@ public class PermissionRationaleDialog implements Runnable
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-              String[] permissionsToRequest = GamePermission.deniedPermissions;
               PermissionRationaleDialog.this.permission.setResult(1);
               PermissionRationaleDialog.this.permission.finish();
             }
@@ -174,12 +172,12 @@ public class PermissionRationaleDialog implements Runnable
 
       alertDialog.setCancelable(false);
       alertDialog.setCanceledOnTouchOutside(false);
-      ll = new DialogInterface.OnKeyListener()
+      keyListener = new DialogInterface.OnKeyListener()
       {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
         {
-          if(keyCode == 4)
+          if(keyCode == KeyEvent.KEYCODE_BACK)
           {
             Toast.makeText(PermissionRationaleDialog.this.permission.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
           }
@@ -187,8 +185,8 @@ public class PermissionRationaleDialog implements Runnable
         }
       };
     }
-    // Both branches assign ll, so it is set before it is attached here.
-    alertDialog.setOnKeyListener(ll);
+    // Both branches assign keyListener, so it is set before it is attached here.
+    alertDialog.setOnKeyListener(keyListener);
     alertDialog.show();
   }
 

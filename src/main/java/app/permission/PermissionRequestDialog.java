@@ -2,6 +2,8 @@ package app.permission;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,8 +35,8 @@ public class PermissionRequestDialog implements Runnable
     // Generic mode uses the single string 38 in place of the per-permission descriptions.
     if(UtilsWrapper.useGenericPermissionText)
     {
-      StringBuilder output_a = StringHelper.newBuilderWith("");
-      str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][38], output_a);
+      StringBuilder output = StringHelper.newBuilderWith("");
+      str_body = StringHelper.appendResourceString(GamePermission.activity, GamePermission.stringResourceIds[GamePermission.languageIndex][38], output);
     }
     else
     {
@@ -73,15 +75,14 @@ public class PermissionRequestDialog implements Runnable
 
     TextView tv = new TextView(GamePermission.activity);
     tv.setText(GamePermission.activity.getString(GamePermission.stringResourceIds[GamePermission.languageIndex][30]));
-    tv.setBackgroundColor(-7829368);
+    tv.setBackgroundColor(Color.GRAY);
     tv.setPadding(10, 10, 10, 10);
-    // 17 is Gravity.CENTER.
-    tv.setGravity(17);
-    tv.setTextColor(-1);
+    tv.setGravity(Gravity.CENTER);
+    tv.setTextColor(Color.WHITE);
     tv.setTextSize(20.0f);
 
     // Final so that the back-key listener below can capture it.
-    final String message_b = GamePermission.activity.getString(GamePermission.stringResourceIds[GamePermission.languageIndex][24]);
+    final String message = GamePermission.activity.getString(GamePermission.stringResourceIds[GamePermission.languageIndex][24]);
     // There is no negative button, so this dialog never sets a result or finishes the activity
     // itself.
     AlertDialog alertDialog = new AlertDialog.Builder(GamePermission.activity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
@@ -103,21 +104,21 @@ public class PermissionRequestDialog implements Runnable
     // Cancel and outside-touch are both off, so the positive button is the only way out.
     alertDialog.setCancelable(false);
     alertDialog.setCanceledOnTouchOutside(false);
-    DialogInterface.OnKeyListener ll = new DialogInterface.OnKeyListener()
+    DialogInterface.OnKeyListener keyListener = new DialogInterface.OnKeyListener()
     {
       @Override
-      public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent)
+      public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent)
       {
-        // 4 is KeyEvent.KEYCODE_BACK; back only shows the toast.
-        if(i == 4)
+        // Back only shows the toast.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
-          Toast.makeText(PermissionRequestDialog.this.permission.getApplicationContext(), message_b, Toast.LENGTH_SHORT).show();
+          Toast.makeText(PermissionRequestDialog.this.permission.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
         // Returning true consumes all keys, so none of them can dismiss the dialog.
         return true;
       }
     };
-    alertDialog.setOnKeyListener(ll);
+    alertDialog.setOnKeyListener(keyListener);
     alertDialog.show();
   }
 

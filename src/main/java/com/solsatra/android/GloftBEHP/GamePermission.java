@@ -889,10 +889,9 @@ public class GamePermission extends Activity
 				break;
 			}
 		}
-		if (languageIndex == (-1)) {
+		if (languageIndex == -1) {
 			languageIndex = 0;
 		}
-		deniedPermissions = null;
 		// Kept in the static field because onRequestPermissionsResult rechecks exactly this list,
 		// not the one the system passes back.
 		deniedPermissions = getMissingPermissions(permissions,0);
@@ -901,11 +900,9 @@ public class GamePermission extends Activity
 		// permanently denied, the request dialog gets the full list, already granted ones
 		// included. Otherwise the activity reports RESULT_OK and closes.
 		if (deniedPermissions != null && !hasNoPermanentlyDeniedPermissions(deniedPermissions)) {
-				final String[] p1 = deniedPermissions;
-				activity.runOnUiThread(new PermissionRationaleDialog(GamePermission.this, p1));
+				activity.runOnUiThread(new PermissionRationaleDialog(GamePermission.this, deniedPermissions));
 		} else if (hasNoPermanentlyDeniedPermissions(permissions)) {
-			final String[] p1 = permissions;
-			activity.runOnUiThread(new PermissionRequestDialog(GamePermission.this, p1));
+			activity.runOnUiThread(new PermissionRequestDialog(GamePermission.this, permissions));
 		} else {		
 			setResult(Activity.RESULT_OK);
 			finish();
@@ -916,9 +913,6 @@ public class GamePermission extends Activity
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode,String[] permissions, int[] grantResults){
-		for (int i = 0; i < permissions.length; i++) {
-		}
-
 		// Only these six permissions update the wrapper flags; any other name in the result is
 		// ignored. If the request was interrupted both arrays can be empty and this loop does
 		// nothing.
@@ -985,8 +979,6 @@ public class GamePermission extends Activity
 		// the list is missing now (or the list itself was null), which ends with RESULT_OK.
 		String[] denied = getMissingPermissions(deniedPermissions,0);
 		if (denied != null) {
-			for (int i = 0; i < denied.length; i++) {
-			}
 			// While nothing in the list is permanently denied the notice dialog is shown; once any
 			// is, the rationale dialog is shown instead.
 			if (hasNoPermanentlyDeniedPermissions(denied)) {
@@ -1023,7 +1015,7 @@ public class GamePermission extends Activity
 	 * six names tested below and interval is below 1 (dialogs pass 1). checkSelfPermission exists from API 23.
 	 */
 	public String[] getMissingPermissions(String[] permissions,int interval) {
-		ArrayList with_interval = new ArrayList();
+		ArrayList<String> missingList = new ArrayList<String>();
 
 		String[] missPermission = null;
 		try {
@@ -1032,32 +1024,32 @@ public class GamePermission extends Activity
 					if (!(checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
 						if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
 							if(interval<1){
-								with_interval.add(Manifest.permission.READ_PHONE_STATE);
+								missingList.add(Manifest.permission.READ_PHONE_STATE);
 							}
 						}
 						if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 							if(interval<1){
-								with_interval.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+								missingList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 							}
 						}
 						if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
 							if(interval<1){
-								with_interval.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+								missingList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 							}
 						}
 						if (permission.equals(Manifest.permission.SEND_SMS)) {
 							if(interval<1){
-								with_interval.add(Manifest.permission.SEND_SMS);
+								missingList.add(Manifest.permission.SEND_SMS);
 							}
 						}
 						if (permission.equals(Manifest.permission.GET_ACCOUNTS)) {
 							if(interval<1){
-								with_interval.add(Manifest.permission.GET_ACCOUNTS);
+								missingList.add(Manifest.permission.GET_ACCOUNTS);
 							}
 						}
 						if (permission.equals(Manifest.permission.CAMERA)) {
 							if(interval<1){
-								with_interval.add(Manifest.permission.CAMERA);
+								missingList.add(Manifest.permission.CAMERA);
 							}
 						}
 						
@@ -1066,8 +1058,8 @@ public class GamePermission extends Activity
 			}
 			// Returns null, never an empty array, when nothing was collected, when permissions is
 			// null, or when anything throws; every caller tests for null.
-			if (with_interval.size() > 0) {
-				missPermission = (String[]) with_interval.toArray(new String[with_interval.size()]);
+			if (missingList.size() > 0) {
+				missPermission = missingList.toArray(new String[missingList.size()]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
