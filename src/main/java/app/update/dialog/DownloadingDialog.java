@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -57,28 +56,24 @@ public class DownloadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.layout_downloading_dialog);
 
-        LinearLayout iconHolder = (LinearLayout) findViewById(R.id.dowloading_icon_loading);
-        LinearLayout splashHolder = (LinearLayout) findViewById(R.id.dowloading_splash_loading);
-
-        iconView = (ImageView)findViewById(R.id.imgview_dowloading_icon);
+        iconView = findViewById(R.id.imgview_dowloading_icon);
         if (showBranding) {
             iconView.setImageResource(R.drawable.icon);
         }
 
-        splashView = (ImageView)findViewById(R.id.imgview_dowloading_dialog_splash);
+        splashView = findViewById(R.id.imgview_dowloading_dialog_splash);
 
         if (showBranding) {
             splashView.setImageResource(R.drawable.backgound_update);
         }
 
-        titleView = (TextView)findViewById(R.id.tv_downloading_title);
+        titleView = findViewById(R.id.tv_downloading_title);
         // Selecting the title lets it scroll when the layout uses marquee ellipsizing.
         titleView.setSelected(true);
         
-        TextView descView = (TextView)findViewById(R.id.tv_downloading_text);
 
-        progressBar = (ProgressBar)findViewById(R.id.probar_downloading_dialog_progressbar);
-        progressTextView = (TextView)findViewById(R.id.tv_downloading_dialog_progresstext);
+        progressBar = findViewById(R.id.probar_downloading_dialog_progressbar);
+        progressTextView = findViewById(R.id.tv_downloading_dialog_progresstext);
 
         if (showBranding) {
             String name = activity.getResources().getString(com.buongiorno.sharedatalib.R.string.app_name);

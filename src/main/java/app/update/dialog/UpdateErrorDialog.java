@@ -27,8 +27,7 @@ public class UpdateErrorDialog implements Runnable {
     (new AlertDialog.Builder(ApkInstaller.context)).setMessage(Html.fromHtml(this.installer.errorText)).setCancelable(false).setOnKeyListener(new DialogInterface.OnKeyListener() {
           @Override
           public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // 4 is the back key
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
               dialog.cancel();
             } 
             // Returning false leaves the key to default handling.

@@ -19,7 +19,7 @@ public class ZipFile
                 String entryName = entry.getName();
                 File f = new File(entryName);
                 // A top-level entry that is already a folder in output_path is skipped.
-                if ((f.getParent() == null) && (new File(output_path, entryName).isDirectory() == true)) {
+                if ((f.getParent() == null) && new File(output_path, entryName).isDirectory()) {
                     continue;
                 }
 

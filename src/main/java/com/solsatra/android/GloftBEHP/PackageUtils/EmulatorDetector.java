@@ -36,12 +36,12 @@ public class EmulatorDetector {
     public boolean detected = false;
 
     /**
-     * Only applies the level filter: it returns when debug is off or Level is above debugLevel,
+     * Only applies the level filter: it returns when debug is off or level is above debugLevel,
      * and has no other effect.
      */
-    public final void traceStep(int Level)
+    public final void traceStep(int level)
     {
-        if (!debugEnabled || Level > debugLevel) return;
+        if (!debugEnabled || level > debugLevel) return;
 
     }
 
@@ -111,9 +111,6 @@ public class EmulatorDetector {
                 detectionReason = "You are using emulator processor";
             }
 
-            String buildInfo = " HARDWARE=" + Build.HARDWARE +
-                    " FINGERPRINT=" + Build.FINGERPRINT +
-                    " MODEL=" + Build.MODEL;
             instance.traceStep(1);
 
             // Lowercased substring checks, so "unknown" anywhere in the fingerprint counts.
@@ -142,10 +139,8 @@ public class EmulatorDetector {
                         FileReader reader  = new FileReader(propFile);
                         BufferedReader br  = new BufferedReader(reader);
                         String         line;
-                        String         log = "";
                         while ((line = br.readLine()) != null)
                         {
-                            log += line + "; ";
                             if (line.toLowerCase().contains(emName))
                             {
                                 findWord = true;
@@ -175,7 +170,6 @@ public class EmulatorDetector {
                 for (String emName : instance.emulatorNames)
                 {
                     boolean findWord = false;
-                    String  log = "";
                     for (String dir : instance.systemDirs)
                     {
                         try
@@ -186,7 +180,6 @@ public class EmulatorDetector {
                             for (int i = 0; myFiles != null && i < myFiles.length; i++)
                             {
                                 String s = myFiles[i].getName();
-                                log += s + " ";
                                 // Compares only entry names directly inside each directory, not
                                 // deeper paths.
                                 if (s.toLowerCase().contains(emName))
@@ -219,9 +212,9 @@ public class EmulatorDetector {
                     // Any exception, such as no Wi-Fi service or no connection info, counts as not
                     // found.
                     WifiManager  wm             = (WifiManager) instance.context.getSystemService(Context.WIFI_SERVICE);
-                    String       bssid          = wm.getConnectionInfo().getSSID();
+                    String       ssid           = wm.getConnectionInfo().getSSID();
                     instance.traceStep(2);
-                    if (bssid.toLowerCase().contains("bluestacks"))
+                    if (ssid.toLowerCase().contains("bluestacks"))
                     {
                         findBlueStack = true;
                     }
