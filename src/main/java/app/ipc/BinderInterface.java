@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * A BinderInterface adds incapsulation to a binder implementing a specific interface.
+ * A BinderInterface adds encapsulation to a binder implementing a specific interface.
  */
 public class BinderInterface implements IInterface {
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-/** Utilies to support {@code StringBuilder} and common string operations */
+/** Utilities to support {@code StringBuilder} and common string operations */
 public class StringHelper
 {
   /**

@@ -3,7 +3,7 @@ package app.browser.tasks;
 import com.solsatra.ingamebrowser.InGameBrowser;
 
 /**
- * Task for hidding the progress dialog.
+ * Task for hiding the progress dialog.
  */
 public class HideBrowserProgressTask implements Runnable {
 

@@ -3,7 +3,7 @@ package app.freemium.tasks;
 import com.solsatra.igp.IGPFreemiumActivity;
 
 /**
- * Task for hidding the progress dialog.
+ * Task for hiding the progress dialog.
  */
 public class HideProgressTask implements Runnable {
 

@@ -8,7 +8,7 @@ import com.solsatra.igp.IGPFreemiumActivity;
 public class WebViewDestroyer implements Runnable {
 
     /**
-     * The WebViewDestroy's owner - an IGPFreemiumActivity.
+     * The WebViewDestroyer's owner - an IGPFreemiumActivity.
      */
     public final IGPFreemiumActivity activity;
 

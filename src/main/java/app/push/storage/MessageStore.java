@@ -18,10 +18,8 @@ public class MessageStore {
   public void deleteWhere(String column, String value) {
     try {
       this.database.delete("Message", column + "=?", new String[] { value });
-      return;
     } catch (Exception exception) {
-      return;
-    } 
+    }
   }
   
   /**
@@ -30,10 +28,8 @@ public class MessageStore {
   public void open() {
     try {
       this.database = this.helper.getWritableDatabase();
-      return;
     } catch (SQLException sqlException) {
-      return;
-    } 
+    }
   }
   
   public MessageStore(Context context) {

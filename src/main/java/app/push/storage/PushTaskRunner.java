@@ -13,12 +13,10 @@ public class PushTaskRunner implements Runnable {
     try {
       if (AsyncTask.isCancelled(this.task)) {
         return;
-      } 
+      }
       this.task.onPostExecute();
-      return;
     } catch (Exception exception) {
-      return;
-    } 
+    }
   }
   
   public PushTaskRunner(AsyncTask task, Integer taskId) {

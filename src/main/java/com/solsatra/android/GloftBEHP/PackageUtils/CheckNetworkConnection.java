@@ -101,7 +101,7 @@ public class CheckNetworkConnection {
     // Result: 0 none, 1 Wi-Fi, 2 cellular, 3 ethernet, 4 other; 5 is added when a VPN is active
     public static int DetectConnectionType(Context context)
     {
-        int   ConnectionType = 0;
+        int connectionType = 0;
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -124,24 +124,24 @@ public class CheckNetworkConnection {
 
                 if (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
                 {
-                    if(!(nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_WIFI_P2P)) && ConnectionType != 3)
+                    if(!(nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_WIFI_P2P)) && connectionType != 3)
                     { //ignore peer-to-peer Wi-Fi
-                        ConnectionType = 1;
+                        connectionType = 1;
                     }
 
                 }
 
                 if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
                 {
-                    if(!(nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_IMS)) && ConnectionType != 1)
+                    if(!(nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_IMS)) && connectionType != 1)
                     { //ignore IMS cellular networks
-                        ConnectionType = 2;
+                        connectionType = 2;
                     }
                 }
 
                 if (nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
                 {
-                    ConnectionType = 3;
+                    connectionType = 3;
                 }
             }
         }
@@ -156,21 +156,21 @@ public class CheckNetworkConnection {
             switch (nType)
             {
                 case ConnectivityManager.TYPE_WIFI:
-                    ConnectionType  = 1;
+                    connectionType = 1;
                     break;
                 // DUN and HIPRI mobile types are reported as cellular, the same as TYPE_MOBILE.
                 case ConnectivityManager.TYPE_MOBILE:
                 case ConnectivityManager.TYPE_MOBILE_DUN:
                 case ConnectivityManager.TYPE_MOBILE_HIPRI:
                 {
-                    ConnectionType  = 2;
+                    connectionType = 2;
                     break;
                 }
                 case ConnectivityManager.TYPE_ETHERNET:
-                    ConnectionType = 3;
+                    connectionType = 3;
                     break;
                 default:
-                    ConnectionType = 4;
+                    connectionType = 4;
                     break;
             }
         }
@@ -180,8 +180,8 @@ public class CheckNetworkConnection {
         {
             // Example: Wi-Fi with a VPN gives 1 + 5 = 6, cellular with a VPN gives 7. The early
             // returns of 0 skip this check.
-            ConnectionType += 5;
+            connectionType += 5;
         }
-        return ConnectionType;
+        return connectionType;
     }
 }
