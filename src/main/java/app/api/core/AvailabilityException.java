@@ -25,7 +25,7 @@ public class AvailabilityException extends Exception {
         // Starts true and stays true only if every result fails. An empty map therefore gives the
         // "None" prefix with nothing after it.
         boolean allUnavailable = true;
-        ArrayList arrayList = new ArrayList();
+        ArrayList messages = new ArrayList();
         Iterator<ApiKey<?>> it = this.availabilityMap.keySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -35,17 +35,17 @@ public class AvailabilityException extends Exception {
             // A key mapped to null makes checkNotNull throw instead of producing a message.
             ConnectionResult result = Preconditions.checkNotNull(this.availabilityMap.get(key));
             allUnavailable &= !result.isSuccess();
-            String str = key.api.name;
-            String valueOf = String.valueOf(result);
-            StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 2 + valueOf.length());
-            sb.append(str);
+            String apiName = key.api.name;
+            String resultText = String.valueOf(result);
+            StringBuilder sb = new StringBuilder(String.valueOf(apiName).length() + 2 + resultText.length());
+            sb.append(apiName);
             sb.append(": ");
-            sb.append(valueOf);
-            arrayList.add(sb.toString());
+            sb.append(resultText);
+            messages.add(sb.toString());
         }
         StringBuilder sb2 = new StringBuilder();
         sb2.append(allUnavailable ? "None of the queried APIs are available. " : "Some of the queried APIs are unavailable. ");
-        sb2.append(TextUtils.join("; ", arrayList));
+        sb2.append(TextUtils.join("; ", messages));
         return sb2.toString();
     }
 }

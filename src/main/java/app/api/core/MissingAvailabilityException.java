@@ -17,9 +17,9 @@ public final class MissingAvailabilityException extends UnsupportedOperationExce
     @RecentlyNonNull
     @Override
     public String getMessage() {
-        String valueOf = String.valueOf(this.availability);
+        String featureText = String.valueOf(this.availability);
         // The extra 8 in the capacity matches the 8-character "Missing " prefix. A null feature
         // reads as "Missing null".
-        return StringHelper.appendTwo(new StringBuilder(valueOf.length() + 8), "Missing ", valueOf);
+        return StringHelper.appendTwo(new StringBuilder(featureText.length() + 8), "Missing ", featureText);
     }
 }

@@ -13,36 +13,36 @@ public final class StatusCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The returned value is the end position of this object's data. The loop reads fields
         // until it reaches that position.
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
         ConnectionResult connectionResult = null;
-        String str = null;
+        String statusMessage = null;
         // Fields missing from the parcel keep these defaults: 0 for ints, null for the rest.
         int versionCode = 0;
         int statusCode = 0;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            int fieldId = SafeParcelReader.getFieldId(readHeader);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Field ids: 1 status code, 2 string, 3 PendingIntent, 4 ConnectionResult, 1000
             // version code.
             if (fieldId == 1) {
-                statusCode = SafeParcelReader.readInt(parcel, readHeader);
+                statusCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                str = SafeParcelReader.createString(parcel, readHeader);
+                statusMessage = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                pendingIntent = SafeParcelReader.createParcelable(parcel, readHeader, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId == 4) {
-                connectionResult = SafeParcelReader.createParcelable(parcel, readHeader, ConnectionResult.CREATOR);
+                connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
             } else if (fieldId != 1000) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                versionCode = SafeParcelReader.readInt(parcel, readHeader);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         // Throws if reading did not stop exactly at the end position.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The version code comes first in the constructor, before the status code.
-        return new Status(versionCode, statusCode, str, pendingIntent, connectionResult);
+        return new Status(versionCode, statusCode, statusMessage, pendingIntent, connectionResult);
     }
 
     @Override

@@ -20,15 +20,15 @@ public class StatusException extends Exception {
         // An int takes at most 11 characters, as in -2147483648. With the two-character ": " that
         // makes 13 extra.
         int code = status.getStatusCode();
-        String str = status.getStatusMessage();
-        // A null string becomes "", so the message ends in ": " and never in "null".
-        if (str == null) {
-            str = "";
+        String message = status.getStatusMessage();
+        // A null message becomes "", so the result ends in ": " and never in "null".
+        if (message == null) {
+            message = "";
         }
-        StringBuilder sb = new StringBuilder(str.length() + 13);
+        StringBuilder sb = new StringBuilder(message.length() + 13);
         sb.append(code);
         sb.append(": ");
-        sb.append(str);
+        sb.append(message);
         return sb.toString();
     }
 }
