@@ -134,7 +134,7 @@ public final class Api<O extends Api.Options> {
 
         void disconnect();
 
-        void dump(@RecentlyNonNull String str);
+        void dump(@RecentlyNonNull String prefix);
 
         boolean isConnecting();
 

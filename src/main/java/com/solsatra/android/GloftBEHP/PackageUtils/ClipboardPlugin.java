@@ -20,11 +20,11 @@ public class ClipboardPlugin implements ActivityPlugin {
     public static Activity activity = null;
     public static String clipText;
 
-    public static void CopyToClipboard(String str)
+    public static void CopyToClipboard(String text)
     {
         // The runnable reads the static field when it runs, so two quick calls may both copy the
         // later text.
-        clipText = str;
+        clipText = text;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
