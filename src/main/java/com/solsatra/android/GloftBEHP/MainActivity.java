@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	
 	public void retrievePurchases(String packageName, ListView listView)
 	{
-		runOnUiThread(new PurchaseListUpdateRunnable(this, listView, BillingSession.getPurchases(packageName)));
+		runOnUiThread(new ListUpdateRunnable(this, listView, BillingSession.getPurchases(packageName)));
 	}
 	
 	/**
@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 	public void consumePurchase(String packageName, String title, String productId, ListView listView)
 	{
 		BillingSession.consumePurchase(packageName, productId);
-		runOnUiThread(new ConsumeListUpdateRunnable(this, listView, BillingSession.getPurchases(packageName)));
+		runOnUiThread(new ListUpdateRunnable(this, listView, BillingSession.getPurchases(packageName)));
 	}
 	
 	public void manageSubs()
